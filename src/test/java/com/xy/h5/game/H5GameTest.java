@@ -57,6 +57,7 @@ public class H5GameTest {
 		assertTrue((game.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, game.getRequestedOrientation());
 		assertTrue(shadowOf(H5Game.progressDialog).hasBeenDismissed());
+		assertFalse(shadowOf(H5Game.progressDialog).isCancelable());
 		assertTrue(webView.getSettings().getUserAgentString().endsWith("/AndroidBox"));
 		assertTrue(web.getWebViewClient() instanceof MyWebClient);
 		assertEquals("http://localhost:8080/index.html", web.getLastLoadedUrl());
@@ -75,7 +76,7 @@ public class H5GameTest {
 
 	@Test
 	public void backKeyCancelsAndInitFailureEnds() {
-		game.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		click("确定要退出游戏吗？", BUTTON_NEGATIVE);
 		assertFalse(game.isFinishing());
 		game.callback(0, "初始化失败");

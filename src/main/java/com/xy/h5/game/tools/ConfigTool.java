@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.util.Properties;
 
 /**
- * 读取 assets/xyh5_config.properties 中的配置
+ * 读取 assets 中的游戏配置
  */
 public class ConfigTool {
 
