@@ -28,6 +28,7 @@ import com.xy.h5.game.listener.MyDownLoadListener;
 import com.xy.h5.game.tools.ConfigTool;
 import com.xy.h5.game.tools.InterTool;
 import com.xy.h5.game.tools.ToastTool;
+import com.xy.h5.game.tools.Tool;
 
 @SuppressLint({"HandlerLeak","SetJavaScriptEnabled"})
 public class H5Game extends Activity implements InitCallBackListener,UserCallBackListener{
@@ -62,10 +63,10 @@ public class H5Game extends Activity implements InitCallBackListener,UserCallBac
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.xy.h5.game.tools.Tool.getLayoutId(this,
+		setContentView(Tool.getLayoutId(this,
 				"xyh5_web"));
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		com.xy.h5.game.tools.Tool.setScreenOrientation(this);
+		Tool.setScreenOrientation(this);
 		IGuoWan.getInstance(this).onCreate(this);
 		sharedPreferences = getSharedPreferences("iguowan_sdk_info", 0);
 		platform = this;
@@ -86,8 +87,8 @@ public class H5Game extends Activity implements InitCallBackListener,UserCallBac
 	 */
 	@SuppressLint("NewApi")
 	public void initView(){
-		webview = (WebView) findViewById(com.xy.h5.game.tools.Tool.getResId(this, "xyh5_webview"));
-		bar = (ProgressBar) findViewById(com.xy.h5.game.tools.Tool.getResId(this, "xyh5_web_bar"));
+		webview = (WebView) findViewById(Tool.getResId(this, "xyh5_webview"));
+		bar = (ProgressBar) findViewById(Tool.getResId(this, "xyh5_web_bar"));
 		
 		WebSettings webSetting = webview.getSettings();
 		webSetting.setDefaultTextEncodingName("UTF-8");
@@ -207,14 +208,14 @@ public class H5Game extends Activity implements InitCallBackListener,UserCallBac
 	 * @param type
 	 */
 	private void doExit(final String msg,final int type) {
-		com.xy.h5.game.tools.Tool.showCommonDialog(this,msg,type);
+		Tool.showCommonDialog(this,msg,type);
 	}
 	
 	/**
 	 * 显示加载条
 	 */
 	private void showProgressBar(){
-		progressDialog = com.xy.h5.game.tools.Tool.showLoading(this);
+		progressDialog = Tool.showLoading(this);
 	}
 	
 	/**
