@@ -87,8 +87,8 @@ public class H5Game extends Activity implements InitCallBackListener,UserCallBac
 	 */
 	@SuppressLint("NewApi")
 	public void initView(){
-		webview = (WebView) findViewById(Tool.getResId(this, "xyh5_webview"));
-		bar = (ProgressBar) findViewById(Tool.getResId(this, "xyh5_web_bar"));
+		webview = findViewById(Tool.getResId(this, "xyh5_webview"));
+		bar = findViewById(Tool.getResId(this, "xyh5_web_bar"));
 		
 		WebSettings webSetting = webview.getSettings();
 		webSetting.setDefaultTextEncodingName("UTF-8");
