@@ -47,14 +47,10 @@ public class H5Game extends Activity implements InitCallBackListener,UserCallBac
 				break;
 			case 4://失败
 				closeProgressBar();
-				Bundle bundle = msg.getData();
-				String erro_msg = bundle.getString("erro_msg");
-				doExit(erro_msg, 1);
+				doExit(msg.getData().getString("erro_msg"), 1);
 				break;
 			case 5://设置进度
-				Bundle bundle2 = msg.getData();
-				int pro = bundle2.getInt("pro",1);
-				setBar(pro);
+				setBar(msg.getData().getInt("pro",1));
 				break;
 			}
 		}
