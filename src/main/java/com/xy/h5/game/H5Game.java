@@ -64,7 +64,7 @@ public class H5Game extends Activity implements InitCallBackListener,UserCallBac
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		Tool.setScreenOrientation(this);
 		IGuoWan.getInstance(this).onCreate(this);
-		sharedPreferences = getSharedPreferences("iguowan_sdk_info", 0);
+		sharedPreferences = getSharedPreferences("iguowan_sdk_info", MODE_PRIVATE);
 		platform = this;
 		initSdk();
     }
@@ -109,9 +109,9 @@ public class H5Game extends Activity implements InitCallBackListener,UserCallBac
 		webSetting.setAllowFileAccessFromFileURLs(false);
 		webSetting.setAllowUniversalAccessFromFileURLs(false);
 		webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
-		webSetting.setAppCachePath(this.getDir("appcache", 0).getPath());
-		webSetting.setDatabasePath(this.getDir("databases", 0).getPath());
-		webSetting.setGeolocationDatabasePath(this.getDir("geolocation", 0)
+		webSetting.setAppCachePath(this.getDir("appcache", MODE_PRIVATE).getPath());
+		webSetting.setDatabasePath(this.getDir("databases", MODE_PRIVATE).getPath());
+		webSetting.setGeolocationDatabasePath(this.getDir("geolocation", MODE_PRIVATE)
 			.getPath());
 		webSetting.setPluginState(PluginState.ON_DEMAND);
 		webview.setWebViewClient(new MyWebClient());
